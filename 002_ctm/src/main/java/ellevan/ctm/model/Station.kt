@@ -1,0 +1,10 @@
+package ellevan.ctm.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Station(
+    val name: String,
+    val dimension: String,
+    val location: Point
+)
