@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's Component: a tree of styled text, literal or translated.
+package net.minecraft.network.chat;
+
+import java.util.List;
+
+public interface Component extends FormattedText {
+    /** getStyle */
+    Style m_7383_();
+
+    /** getSiblings */
+    List<Component> m_7360_();
+
+    /** literal */
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    /** translatable */
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(null, key, new Object[0]);
+    }
+
+    /** translatable with arguments */
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+
+    /** empty */
+    static MutableComponent m_237119_() {
+        return m_237113_("");
+    }
+}

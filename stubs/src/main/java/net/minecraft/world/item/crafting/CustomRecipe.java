@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's CustomRecipe: a crafting recipe decided by code instead of a pattern.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class CustomRecipe {
+    private final ResourceLocation id;
+    private final CraftingBookCategory category;
+
+    public CustomRecipe(ResourceLocation id, CraftingBookCategory category) {
+        this.id = id;
+        this.category = category;
+    }
+
+    public ResourceLocation m_6423_() {
+        return id;
+    }
+
+    /** matches */
+    public abstract boolean m_5818_(CraftingContainer container, Level level);
+
+    /** assemble */
+    public abstract ItemStack m_5874_(CraftingContainer container, RegistryAccess registryAccess);
+
+    /** canCraftInDimensions */
+    public abstract boolean m_8004_(int width, int height);
+
+    /** getSerializer */
+    public abstract RecipeSerializer<?> m_7707_();
+}
