@@ -14,8 +14,9 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     public final List<String> drawn = new ArrayList<>();
 
-    private void print(String what, float x, float y) {
-        String line = "[" + pose.screenX(x) + "," + pose.screenY(y) + "] " + what;
+    /** A colour other than white is shown after the text. */
+    private void print(String what, float x, float y, int color) {
+        String line = "[" + pose.screenX(x) + "," + pose.screenY(y) + "] " + what + ((color & 0xFFFFFF) == 0xFFFFFF ? "" : String.format(" #%06X", color & 0xFFFFFF));
         drawn.add(line);
         System.out.println(line);
     }
@@ -39,18 +40,18 @@ public class GuiGraphics {
 
     /** drawCenteredString */
     public void m_280653_(Font font, Component text, int x, int y, int color) {
-        print(text.getString(), x - font.m_92895_(text.getString()) / 2f, y);
+        print(text.getString(), x - font.m_92895_(text.getString()) / 2f, y, color);
     }
 
     /** drawString */
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        if (!text.getText().isEmpty()) print(text.getText(), x, y);
+        if (!text.getText().isEmpty()) print(text.getText(), x, y, color);
         return x + font.m_92724_(text);
     }
 
     /** blit */
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
-        print("<" + texture + ">", x, y);
+        print("<" + texture + ">", x, y, -1);
     }
 
     /** enableScissor */
