@@ -120,7 +120,7 @@ public class PlatformMods {
             }
             if (fieldValue != null) {
                 filename = fieldValue.substring(fieldValue.indexOf("filename=\"") + 10,
-                        fieldValue.length() - 2);
+                        fieldValue.length() - 1);
             } else {
                 // fall back to the last path segment of the URL
                 String temp = urlString;
