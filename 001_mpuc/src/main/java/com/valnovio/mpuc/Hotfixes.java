@@ -44,6 +44,7 @@ public class Hotfixes {
         long l = System.currentTimeMillis();
         // State is reset before the fetch, so a failed fetch leaves every collection empty.
         currentHashes = new HashMap<>();
+        hotfixesEnabled = true;
         hotfixAvailable = false;
         hotfixHashes = new HashMap<>();
         availableHotfixes = new ArrayList<>();

@@ -155,8 +155,10 @@ class CoreJobsTest {
 
     @Test
     void reloadFiresConfigReloadedAndKeepsFirstSharedConfig() throws Exception {
-        TestGame.files(Map.of(CONFIG, TestGame.config("local/", ""), ".local/versions.json", TestGame.VERSIONS));
+        TestGame.files(Map.of(CONFIG, TestGame.config("local/", ",'type':'development'"), ".local/versions.json", TestGame.VERSIONS,
+                ".local/hashes/1.2/hashes.txt", "config/a.toml|" + hash("a")));
         TestGame.start();
+        assertFalse(Hotfixes.hotfixesEnabled);
         Object shared = Launcher.INSTANCE.environment().getProperty(Mpuc.OBJECT_SHARE_CONFIG_.get()).orElseThrow();
         TestGame.write(CONFIG, TestGame.config("local/", ",'currentVersion':'1.2'"));
         MpucConfig reloaded = ConfigInstances.reload(ConfigInstances.MODPACK_UPDATE_CHECKER_CONFIG);
@@ -164,6 +166,8 @@ class CoreJobsTest {
         assertEquals("1.2", MpucApi.getInstance().getCurrentModpackVersion());
         // The subscriber fetched the online info again, for the reloaded config.
         assertEquals("1.2", reloaded.getAssociatedOnlineInfo().latest);
+        assertTrue(Hotfixes.hotfixesEnabled);
+        assertEquals(List.of("config/a.toml"), Hotfixes.availableHotfixes);
         assertSame(shared, Launcher.INSTANCE.environment().getProperty(Mpuc.OBJECT_SHARE_CONFIG_.get()).orElseThrow());
     }
 

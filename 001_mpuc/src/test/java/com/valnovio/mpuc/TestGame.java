@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -63,9 +64,19 @@ public class TestGame {
 
     /** Serves the given bodies, by path, with optional headers "path#header" = value. */
     public static HttpServer serve(Map<String, byte[]> bodies, Map<String, String> headers) throws IOException {
+        return serve(bodies, headers, new CountDownLatch(0));
+    }
+
+    /** The same; a path under /files/ is answered only once the gate is open. */
+    public static HttpServer serve(Map<String, byte[]> bodies, Map<String, String> headers, CountDownLatch gate) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            try {
+                if (path.startsWith("/files/")) gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = bodies.get(path);
             headers.forEach((key, value) -> {
                 if (key.startsWith(path + "#")) exchange.getResponseHeaders().add(key.substring(path.length() + 1), value);

@@ -14,7 +14,7 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     public final List<String> drawn = new ArrayList<>();
 
-    /** A colour other than white is shown after the text. */
+    /** A colour other than white (the text's own, or else the one given) is shown after the text. */
     private void print(String what, float x, float y, int color) {
         String line = "[" + pose.screenX(x) + "," + pose.screenY(y) + "] " + what + ((color & 0xFFFFFF) == 0xFFFFFF ? "" : String.format(" #%06X", color & 0xFFFFFF));
         drawn.add(line);
@@ -40,12 +40,12 @@ public class GuiGraphics {
 
     /** drawCenteredString */
     public void m_280653_(Font font, Component text, int x, int y, int color) {
-        print(text.getString(), x - font.m_92895_(text.getString()) / 2f, y, color);
+        print(text.getString(), x - font.m_92895_(text.getString()) / 2f, y, text.m_7383_().color != null ? text.m_7383_().color : color);
     }
 
     /** drawString */
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        if (!text.getText().isEmpty()) print(text.getText(), x, y, color);
+        if (!text.getText().isEmpty()) print(text.getText(), x, y, text.styleAt(0).color != null ? text.styleAt(0).color : color);
         return x + font.m_92724_(text);
     }
 
