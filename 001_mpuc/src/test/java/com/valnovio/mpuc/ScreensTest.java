@@ -114,6 +114,8 @@ class ScreensTest {
             assertTrue(shows(minecraft, "config/a.toml #00FF00"));
             minecraft.click(250, 225);
             assertTrue(HotfixApplier.isDownloading());
+            // The download thread announces the file; the gate holds the file itself back.
+            for (int i = 0; i < 100 && !shows(minecraft, "Downloading config/a.toml (0 of 1, 0%)"); i++) Thread.sleep(20);
             assertTrue(shows(minecraft, "Downloading config/a.toml (0 of 1, 0%)"));
             assertTrue(shows(minecraft, "Estimated time remaining: 00:00:00"));
             assertTrue(shows(minecraft, "Please wait until the hotfixes are downloaded"));
