@@ -43,24 +43,25 @@ public class FlowWidget extends AbstractWidget implements ParentWidget {
     }
 
     /**
-     * Where the child at the index starts, along the direction.
+     * Sizes the child at the index to its request and gives where it starts: {x, y}.
      */
-    private int offset(int index) {
+    private int[] place(int index) {
+        Widget child = children.get(index);
+        child.setWidth(child.getRequestedWidth());
+        child.setHeight(child.getRequestedHeight());
         int offset = 0;
         for (int i = 0; i < index; i++) {
             offset += direction == Direction.HORIZONTAL ? children.get(i).getRequestedWidth() : children.get(i).getRequestedHeight();
         }
-        return offset;
+        return direction == Direction.HORIZONTAL ? new int[]{offset, 0} : new int[]{0, offset};
     }
 
     @Override
     public void render(Context context, int width, int height, int mouseX, int mouseY, boolean hovered, float tickDelta) {
         for (int i = 0; i < children.size(); i++) {
             Widget child = children.get(i);
-            int x = direction == Direction.HORIZONTAL ? offset(i) : 0;
-            int y = direction == Direction.VERTICAL ? offset(i) : 0;
-            child.setWidth(child.getRequestedWidth());
-            child.setHeight(child.getRequestedHeight());
+            int[] at = place(i);
+            int x = at[0], y = at[1];
             context.getMatrices().m_85836_();
             context.getMatrices().m_252880_(x, y, 0);
             child.render(context, child.getWidth(), child.getHeight(), mouseX - x, mouseY - y, hovered && child.isMouseOver(mouseX - x, mouseY - y), tickDelta);
@@ -72,10 +73,8 @@ public class FlowWidget extends AbstractWidget implements ParentWidget {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (int i = 0; i < children.size(); i++) {
             Widget child = children.get(i);
-            int x = direction == Direction.HORIZONTAL ? offset(i) : 0;
-            int y = direction == Direction.VERTICAL ? offset(i) : 0;
-            child.setWidth(child.getRequestedWidth());
-            child.setHeight(child.getRequestedHeight());
+            int[] at = place(i);
+            int x = at[0], y = at[1];
             if (child.isMouseOver((int) mouseX - x, (int) mouseY - y)) {
                 return child.mouseClicked(mouseX - x, mouseY - y, button);
             }
