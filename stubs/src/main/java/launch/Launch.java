@@ -43,7 +43,7 @@ public class Launch {
         main.invoke(null, (Object) args);
     }
 
-    public static synchronized ClassLoader loader() throws Exception {
+    private static synchronized ClassLoader loader() throws Exception {
         if (loader != null) return loader;
         ClassLoader parent = Launch.class.getClassLoader();
         loader = new TransformingClassLoader(classPath(parent), parent);

@@ -11,10 +11,6 @@ public class Dynamic<T> {
         this.value = value;
     }
 
-    public T getValue() {
-        return value;
-    }
-
     public OptionalDynamic<T> get(String key) {
         return new OptionalDynamic<>(this).get(key);
     }

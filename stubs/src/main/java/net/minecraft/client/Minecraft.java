@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client: the current screen, font, sound, toasts, clipboard, window and saves,
-// plus renderFrame/click/scroll/key so a run can show a screen and use it as a player would.
+// plus renderFrame/click so a run can show a screen and use it as a player would.
 package net.minecraft.client;
 
 import java.util.List;
@@ -91,9 +91,5 @@ public class Minecraft {
 
     public boolean click(double x, double y) {
         return f_91080_.m_6375_(x, y, 0);
-    }
-
-    public boolean scroll(double x, double y, double amount) {
-        return f_91080_.m_6050_(x, y, amount);
     }
 }

@@ -50,10 +50,6 @@ public class Language {
         return translations.getOrDefault(key, fallback);
     }
 
-    public boolean has(String key) {
-        return translations.containsKey(key);
-    }
-
     /** getVisualOrder: each text as one unwrapped line */
     public List<FormattedCharSequence> m_128112_(List<FormattedText> texts) {
         List<FormattedCharSequence> lines = new ArrayList<>();

@@ -26,9 +26,4 @@ public final class FormattedCharSequence {
         }
         return null;
     }
-
-    @Override
-    public String toString() {
-        return getText();
-    }
 }

@@ -22,10 +22,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public Style m_7383_() {
         return style;
@@ -102,10 +98,5 @@ public class MutableComponent implements Component {
             sink.accept(plain.toString(), own);
         }
         for (Component sibling : siblings) sibling.visit(sink, own);
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

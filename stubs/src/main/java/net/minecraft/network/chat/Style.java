@@ -55,10 +55,4 @@ public final class Style {
         return new Style(color != null ? color : parent.color, bold || parent.bold, italic || parent.italic,
                 underlined || parent.underlined, clickEvent != null ? clickEvent : parent.clickEvent);
     }
-
-    @Override
-    public String toString() {
-        return (color == null ? "" : String.format("#%06X", color)) + (bold ? " bold" : "") + (italic ? " italic" : "")
-                + (underlined ? " underlined" : "") + (clickEvent == null ? "" : " click=" + clickEvent.getValue());
-    }
 }

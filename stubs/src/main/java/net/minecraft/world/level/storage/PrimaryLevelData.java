@@ -27,10 +27,6 @@ public class PrimaryLevelData {
         return new PrimaryLevelData(settings, worldOptions, specialWorldProperty, lifecycle);
     }
 
-    public LevelSettings getLevelSettings() {
-        return settings;
-    }
-
     /** createTag */
     public CompoundTag m_6626_(RegistryAccess registryAccess, CompoundTag playerData) {
         CompoundTag levelTag = new CompoundTag();
