@@ -5,16 +5,19 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.FormattedText;
@@ -26,16 +29,27 @@ public class Language {
 
     private Language() {
         try {
-            for (String namespace : List.of("minecraft", "modpack-update-checker")) {
-                Enumeration<URL> files = Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json");
-                while (files.hasMoreElements()) {
-                    try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                        new Gson().fromJson(reader, JsonObject.class).entrySet().forEach(e -> translations.put(e.getKey(), e.getValue().getAsString()));
+            Enumeration<URL> roots = Language.class.getClassLoader().getResources("assets");
+            while (roots.hasMoreElements()) {
+                URI root = roots.nextElement().toURI();
+                if (root.getScheme().equals("jar")) {
+                    try (FileSystem jar = FileSystems.newFileSystem(root, Map.of())) {
+                        read(jar.provider().getPath(root));
                     }
+                } else {
+                    read(Path.of(root));
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void read(Path assets) throws IOException {
+        try (Stream<Path> namespaces = Files.list(assets)) {
+            for (Path file : namespaces.map(namespace -> namespace.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
+                new Gson().fromJson(Files.readString(file), JsonObject.class).entrySet().forEach(e -> translations.put(e.getKey(), e.getValue().getAsString()));
+            }
         }
     }
 
