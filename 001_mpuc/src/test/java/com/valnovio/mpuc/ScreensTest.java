@@ -47,11 +47,12 @@ class ScreensTest {
                     + "{'id':'one','displayName':'One','predicate':'1.0'," + direct + "one.jar'},"
                     + "{'id':'two','displayName':'Two','predicates':['1','2']," + direct + "two.jar'},"
                     + "{'id':'page','displayName':'Page','predicate':'3','presenceChecker':'id_match','download':'https://example.invalid/page'},"
-                    + "{'id':'modpackupdatechecker','displayName':'Here','predicate':'0','presenceChecker':'id_match','download':'x'}]}"));
+                    + "{'id':'modpackupdatechecker','displayName':'Here','predicate':'0','presenceChecker':'id_match','download':'x'},"
+                    + "{'id':'modpackupdatechecker','displayName':'Old','predicate':'9.9','presenceChecker':'id_version_exact_match','download':'x'}]}"));
             Minecraft minecraft = TestGame.start();
             assertInstanceOf(MissingModsScreen.class, minecraft.f_91080_);
             List<String> frame = minecraft.renderFrame(0, 0);
-            for (String text : List.of("] One", "] 1.0 #AAAAAA", "] Two", "] [1, 2] #AAAAAA", "] Page", "] [Download Direct]", "] [Download]", "] [Copy to Clipboard]", "] Missing Mods")) {
+            for (String text : List.of("] One", "] 1.0 #AAAAAA", "] Two", "] [1, 2] #AAAAAA", "] Page", "] [Download Direct]", "] [Download]", "] You have version 0.15.0 #AAAAAA", "] [Copy to Clipboard]", "] Missing Mods")) {
                 assertTrue(frame.stream().anyMatch(line -> line.endsWith(text)), text);
             }
             assertFalse(frame.stream().anyMatch(line -> line.endsWith("] Here")));
