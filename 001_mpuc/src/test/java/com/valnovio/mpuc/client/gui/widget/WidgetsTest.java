@@ -99,6 +99,9 @@ class WidgetsTest {
         assertEquals(42, single.getRequestedWidth());
         single.mouseClicked(20, 3, 0);
         assertEquals("https://example.invalid/x", Util.m_137581_().opened.get(Util.m_137581_().opened.size() - 1));
+        int opened = Util.m_137581_().opened.size();
+        new TextWidget(client, link, 0, 0, 2, false).mouseClicked(60, 6, 0);
+        assertEquals(opened + 1, Util.m_137581_().opened.size());
         ScrollableGenericTextWidget text = new ScrollableGenericTextWidget(client, 427, 240, 32, 208, "one two three four five six seven eight nine ten eleven twelve thirteen fourteen fifteen sixteen seventeen eighteen nineteen\r\nlast");
         assertEquals(List.of("one two three four five six seven", "eight nine ten eleven twelve", "thirteen fourteen fifteen sixteen", "seventeen eighteen nineteen", "last"),
                 text.m_6702_().stream().map(entry -> {

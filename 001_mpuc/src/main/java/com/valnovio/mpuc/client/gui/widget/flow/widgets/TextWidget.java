@@ -77,7 +77,7 @@ public class TextWidget extends AbstractWidget {
     }
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        var textStyleAtX = getTextStyleAt(mouseX, mouseY);
+        var textStyleAtX = getTextStyleAt(mouseX / scale, mouseY / scale);
         // Nothing happens when no text is under the pointer or no screen is open.
         if (textStyleAtX != null && client.f_91080_ != null) {
             client.f_91080_.m_5561_(textStyleAtX);
