@@ -74,7 +74,7 @@ public abstract class LevelSummaryMixin implements LevelSummaryExtension {
      * Replaces the argument of the append call picked by ORDINAL with ", name: version". If the
      * world has no recorded name or version, the original text is kept.
      */
-    @ModifyArg(method = METHOD_NAME, at = @At(value = "INVOKE", target = "Lnet/minecraft/text/MutableText;append(Lnet/minecraft/text/Text;)Lnet/minecraft/text/MutableText;", ordinal = ORDINAL))
+    @ModifyArg(method = METHOD_NAME, at = @At(value = "INVOKE", target = "Lnet/minecraft/network/chat/MutableComponent;m_7220_(Lnet/minecraft/network/chat/Component;)Lnet/minecraft/network/chat/MutableComponent;", ordinal = ORDINAL))
     private Component mpuc$createDetails(Component text) {
         String modpackName = MpucApi.getInstance().getModpackInfo(this.f_78344_).getModpackName();
         String modpackVersion = MpucApi.getInstance().getModpackInfo(this.f_78344_).getModpackVersion();
