@@ -140,9 +140,9 @@ public class Hotfixes {
             // BigInteger hex has no leading zeros: a digest beginning 0x0f gives "f...". Listed
             // hashes must use the same form to match.
             String checksum = new BigInteger(1, hash).toString(16);
-            // The key is relative to the game dir, not to dir, and uses the platform separator.
+            // The key is relative to the game dir, not to dir, with '/' as in the listed keys.
             Path path = Platform.getGameDir().relativize(toCheck.toPath());
-            currentHashes.put(path.toString(), checksum);
+            currentHashes.put(path.toString().replace(File.separatorChar, '/'), checksum);
         }
     }
 
