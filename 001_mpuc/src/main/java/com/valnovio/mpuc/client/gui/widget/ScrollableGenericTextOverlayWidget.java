@@ -32,9 +32,10 @@ public class ScrollableGenericTextOverlayWidget extends ScrollableGenericTextWid
     @Override
     protected void m_239227_(GuiGraphics matrices, int mouseX, int mouseY, float delta) {
         // Scissor coordinates are in framebuffer pixels, so GUI coordinates are multiplied by the
-        // GUI scale. For example, scale 2 and top 32 give 64.
+        // GUI scale, and y is measured up from the bottom of the screen. For example, scale 2 and
+        // bottom 208 on a screen 240 high give 64.
         double d = this.f_93386_.m_91268_().m_85449_();
-        RenderSystem.enableScissor((int)((double)this.m_5747_() * d), (int)((double)this.$getTop() * d), (int)((double)this.m_5759_() * d), (int)((double)(this.$getBottom() - this.$getTop()) * d));
+        RenderSystem.enableScissor((int)((double)this.m_5747_() * d), (int)((double)(this.f_93386_.f_91080_.f_96544_ - this.$getBottom()) * d), (int)((double)this.m_5759_() * d), (int)((double)(this.$getBottom() - this.$getTop()) * d));
         super.m_239227_(matrices, mouseX, mouseY, delta);
         RenderSystem.disableScissor();
 
