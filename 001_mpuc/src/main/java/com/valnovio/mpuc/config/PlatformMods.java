@@ -149,6 +149,7 @@ public class PlatformMods {
                 fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
             } finally {
                 fos.close();
+                rbc.close();
             }
             platformMod.fulfilledSource = source;
             return true;
@@ -204,7 +205,7 @@ public class PlatformMods {
 
         @Override
         public int hashCode() {
-            return Objects.hash(displayName, id, download, presenceChecker, predicates);
+            return Objects.hash(displayName, download, Arrays.hashCode(predicates));
         }
 
         @Override
