@@ -42,11 +42,11 @@ public class LevelPropertiesMixin implements SimpleBrandingVersionExtension {
     private void mpuc$updateProperties(RegistryAccess registryManager, CompoundTag levelNbt, CompoundTag playerNbt, CallbackInfo ci) {
         // This local hides the field of the same name.
         ModpackInfo modpackInfo = MpucApi.getInstance();
-        CompoundTag modpackVersion = new CompoundTag();
-        modpackVersion.m_128359_("modpackName", modpackInfo.getModpackName());
-        modpackVersion.m_128359_("modpackVersion", modpackInfo.getModpackVersion());
-        modpackVersion.m_128359_("modpackReleaseType", modpackInfo.getModpackReleaseType());
-        levelNbt.m_128365_("modpackInfo", modpackVersion);
+        CompoundTag modpackInfoTag = new CompoundTag();
+        modpackInfoTag.m_128359_("modpackName", modpackInfo.getModpackName());
+        modpackInfoTag.m_128359_("modpackVersion", modpackInfo.getModpackVersion());
+        modpackInfoTag.m_128359_("modpackReleaseType", modpackInfo.getModpackReleaseType());
+        levelNbt.m_128365_("modpackInfo", modpackInfoTag);
     }
 
     /**

@@ -79,33 +79,33 @@ public abstract class LevelSummaryMixin implements LevelSummaryExtension {
         String modpackName = MpucApi.getInstance().getModpackInfo(this.f_78344_).getModpackName();
         String modpackVersion = MpucApi.getInstance().getModpackInfo(this.f_78344_).getModpackVersion();
         if (modpackName == null || modpackVersion == null) return text;
-        MutableComponent one = Component.m_237113_(modpackName);
-        MutableComponent comma = Component.m_237113_(": ");
-        MutableComponent two = Component.m_237113_(modpackVersion);
+        MutableComponent nameText = Component.m_237113_(modpackName);
+        MutableComponent colonText = Component.m_237113_(": ");
+        MutableComponent versionText = Component.m_237113_(modpackVersion);
         // A different pack name turns the whole entry red.
         if (!modpackName.equals(MpucApi.getInstance().getModpackName())) {
-            one = one.m_130940_(ChatFormatting.RED);
-            comma = comma.m_130940_(ChatFormatting.RED);
-            two = two.m_130940_(ChatFormatting.RED);
+            nameText = nameText.m_130940_(ChatFormatting.RED);
+            colonText = colonText.m_130940_(ChatFormatting.RED);
+            versionText = versionText.m_130940_(ChatFormatting.RED);
         }
         // A different version is styled by the update types between it and the running version. A
         // version missing from the online list is red.
         if (!modpackVersion.equals(MpucApi.getInstance().getModpackVersion())) {
             Map<String, Version> versions = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo().versions;
-            Version currentVersion = versions.get(modpackVersion);
+            Version worldVersion = versions.get(modpackVersion);
             Style formatting;
-            if (currentVersion == null) {
+            if (worldVersion == null) {
                 if (!modpackVersion.equals(MpucApi.getInstance().getModpackVersion())) {
                     formatting = Style.f_131099_.m_131140_(ChatFormatting.RED);
                 } else {
                     formatting = Style.f_131099_;
                 }
             } else {
-                formatting = calulate(currentVersion);
+                formatting = calculateStyle(worldVersion);
             }
-            two = two.m_130948_(formatting);
+            versionText = versionText.m_130948_(formatting);
         }
-        return Component.m_237113_(", ").m_7220_(one).m_7220_(comma).m_7220_(two);
+        return Component.m_237113_(", ").m_7220_(nameText).m_7220_(colonText).m_7220_(versionText);
     }
 
     /**
@@ -113,18 +113,18 @@ public abstract class LevelSummaryMixin implements LevelSummaryExtension {
      * no listed version lies in the range.
      */
     @Unique
-    private Style calulate(Version currentVersion) {
+    private Style calculateStyle(Version worldVersion) {
         Version currentModpackVersion = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo().versions.get(getModpackUpdateCheckerConfig().currentVersion);
         if (currentModpackVersion == null) {
             return Style.f_131099_.m_131140_(ChatFormatting.RED).m_131136_(true);
         }
         OnlineInfo associatedOnlineInfo = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo();
         // A world saved with a newer version than the running one is red.
-        if (currentVersion.internalId > currentModpackVersion.internalId) {
+        if (worldVersion.internalId > currentModpackVersion.internalId) {
             return Style.f_131099_.m_131140_(ChatFormatting.RED);
         }
         // Strongest update type between the world's version and the current one
-        Optional<UpdateType> updateType = associatedOnlineInfo.versions.values().stream().filter(version -> version.internalId < currentModpackVersion.internalId && version.internalId >= currentVersion.internalId).map(version -> version.updateType == null ? UpdateType.MINOR : version.updateType).max(Comparator.naturalOrder());
+        Optional<UpdateType> updateType = associatedOnlineInfo.versions.values().stream().filter(version -> version.internalId < currentModpackVersion.internalId && version.internalId >= worldVersion.internalId).map(version -> version.updateType == null ? UpdateType.MINOR : version.updateType).max(Comparator.naturalOrder());
         if (updateType.isEmpty()) {
             return null;
         }
@@ -138,20 +138,20 @@ public abstract class LevelSummaryMixin implements LevelSummaryExtension {
     }
 
     /**
-     * Same rules as calulate, but it returns the update type. An unknown current version or a
+     * Same rules as calculateStyle, but it returns the update type. An unknown current version or a
      * newer world counts as INCOMPATIBLE.
      */
     @Unique
-    private UpdateType calulate0(Version currentVersion) {
+    private UpdateType calculateUpdateType(Version worldVersion) {
         Version currentModpackVersion = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo().versions.get(getModpackUpdateCheckerConfig().currentVersion);
         if (currentModpackVersion == null) {
             return UpdateType.INCOMPATIBLE;
         }
         OnlineInfo associatedOnlineInfo = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo();
-        if (currentVersion.internalId > currentModpackVersion.internalId) {
+        if (worldVersion.internalId > currentModpackVersion.internalId) {
             return UpdateType.INCOMPATIBLE;
         }
-        Optional<UpdateType> updateType = associatedOnlineInfo.versions.values().stream().filter(version -> version.internalId < currentModpackVersion.internalId && version.internalId >= currentVersion.internalId).map(version -> version.updateType == null ? UpdateType.MINOR : version.updateType).max(Comparator.naturalOrder());
+        Optional<UpdateType> updateType = associatedOnlineInfo.versions.values().stream().filter(version -> version.internalId < currentModpackVersion.internalId && version.internalId >= worldVersion.internalId).map(version -> version.updateType == null ? UpdateType.MINOR : version.updateType).max(Comparator.naturalOrder());
         if (updateType.isEmpty()) {
             return null;
         }
@@ -183,9 +183,9 @@ public abstract class LevelSummaryMixin implements LevelSummaryExtension {
         }
         if (!Objects.equals(MpucApi.getInstance().getModpackName(), modpackName)) return true;
         Map<String, Version> versions = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo().versions;
-        Version currentVersion = versions.get(modpackVersion);
-        if (currentVersion == null) return false;
-        if (calulate0(currentVersion) == UpdateType.INCOMPATIBLE) {
+        Version worldVersion = versions.get(modpackVersion);
+        if (worldVersion == null) return false;
+        if (calculateUpdateType(worldVersion) == UpdateType.INCOMPATIBLE) {
             return true;
         }
         return false;

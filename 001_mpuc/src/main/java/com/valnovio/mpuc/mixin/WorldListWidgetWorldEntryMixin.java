@@ -67,7 +67,7 @@ public abstract class WorldListWidgetWorldEntryMixin {
         // Same pack where every update in between is MINOR opens without a prompt. A null result,
         // meaning no versions in the range, still prompts.
         if (Objects.equals(api.getModpackName(), modpackInfo.getModpackName())
-                && (version = ConfigInstances.getModpackUpdateCheckerConfig().getAssociatedOnlineInfo().versions.get(modpackInfo.getModpackVersion())) != null && calulate0(version) == UpdateType.MINOR) return;
+                && (version = ConfigInstances.getModpackUpdateCheckerConfig().getAssociatedOnlineInfo().versions.get(modpackInfo.getModpackVersion())) != null && calculateUpdateType(version) == UpdateType.MINOR) return;
         String titleKey = unavailable ? "pack.incompatible" : "selectWorld.backupQuestion.snapshot";
         MutableComponent title = Component.m_237115_(titleKey);
         // When no pack name is recorded, the message shows "Minecraft" and a value taken from the
@@ -95,21 +95,21 @@ public abstract class WorldListWidgetWorldEntryMixin {
     }
 
     /**
-     * Same rules as LevelSummaryMixin.calulate0. An unknown current version or a newer world
+     * Same rules as LevelSummaryMixin.calculateUpdateType. An unknown current version or a newer world
      * counts as INCOMPATIBLE, and an empty range gives null.
      */
     @Unique
-    private UpdateType calulate0(Version currentVersion) {
+    private UpdateType calculateUpdateType(Version worldVersion) {
         Version currentModpackVersion = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo().versions.get(getModpackUpdateCheckerConfig().currentVersion);
         if (currentModpackVersion == null) {
             return UpdateType.INCOMPATIBLE;
         }
         OnlineInfo associatedOnlineInfo = getModpackUpdateCheckerConfig().getAssociatedOnlineInfo();
-        if (currentVersion.internalId > currentModpackVersion.internalId) {
+        if (worldVersion.internalId > currentModpackVersion.internalId) {
             return UpdateType.INCOMPATIBLE;
         }
         // Strongest update type between the world's version and the current one
-        Optional<UpdateType> updateType = associatedOnlineInfo.versions.values().stream().filter(version -> version.internalId < currentModpackVersion.internalId && version.internalId >= currentVersion.internalId).map(version -> version.updateType == null ? UpdateType.MINOR : version.updateType).max(Comparator.naturalOrder());
+        Optional<UpdateType> updateType = associatedOnlineInfo.versions.values().stream().filter(version -> version.internalId < currentModpackVersion.internalId && version.internalId >= worldVersion.internalId).map(version -> version.updateType == null ? UpdateType.MINOR : version.updateType).max(Comparator.naturalOrder());
         if (updateType.isEmpty()) {
             return null;
         }
