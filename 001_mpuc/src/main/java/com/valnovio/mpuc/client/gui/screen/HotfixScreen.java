@@ -92,25 +92,25 @@ public class HotfixScreen extends TemplateScreen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics matrices, int mouseX, int mouseY, float delta) {
-        this.m_280273_(matrices);
-        super.m_88315_(matrices, mouseX, mouseY, delta);
-        matrices.m_280653_(this.f_96547_, downloadingText != null ? downloadingText : Component.m_237115_("screen.modpack-update-checker.hotfix.title"), this.f_96543_ / 2, 5, 16777215);
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
+        this.m_280273_(graphics);
+        super.m_88315_(graphics, mouseX, mouseY, delta);
+        graphics.m_280653_(this.f_96547_, downloadingText != null ? downloadingText : Component.m_237115_("screen.modpack-update-checker.hotfix.title"), this.f_96543_ / 2, 5, 0xFFFFFF);
         if (HotfixApplier.isDownloading()) {
-            matrices.m_280653_(this.f_96547_, processEstimatedTime(), this.f_96543_ / 2, 5 + this.f_96547_.f_92713_, 16777215);
+            graphics.m_280653_(this.f_96547_, processEstimatedTime(), this.f_96543_ / 2, 5 + this.f_96547_.f_92713_, 0xFFFFFF);
             // A black track with a white fill whose width is width * getProgress(). For example,
             // width 400 at 0.25 fills 100px.
-            i_fill(matrices,0, this.f_96544_ - 54, this.f_96543_, this.f_96544_ - 50, -16777216);
-            i_fill(matrices, 0, this.f_96544_ - 54, (int) (this.f_96543_*HotfixApplier.getProgress()), this.f_96544_ - 50, -1);
+            fill(graphics,0, this.f_96544_ - 54, this.f_96543_, this.f_96544_ - 50, 0xFF000000);
+            fill(graphics, 0, this.f_96544_ - 54, (int) (this.f_96543_*HotfixApplier.getProgress()), this.f_96544_ - 50, -1);
         }
         if (HotfixApplier.isDownloading()) {
             // Drawn last so the dim overlay and the message sit above the list and the buttons.
-            i_fill(matrices, 0, 0, this.f_96543_, this.f_96544_, 0x77000000);
-            matrices.m_280653_(this.f_96547_, Component.m_237115_("screen.modpack-update-checker.hotfix.no-leaving"), this.f_96543_ / 2, this.f_96544_ / 2 - this.f_96547_.f_92713_ / 2, -1);
+            fill(graphics, 0, 0, this.f_96543_, this.f_96544_, 0x77000000);
+            graphics.m_280653_(this.f_96547_, Component.m_237115_("screen.modpack-update-checker.hotfix.no-leaving"), this.f_96543_ / 2, this.f_96544_ / 2 - this.f_96547_.f_92713_ / 2, -1);
         }
     }
-    public static void i_fill(GuiGraphics matrices, int x1, int y1, int x2, int y2, int color) {
-        matrices.m_280509_(x1, y1, x2, y2, color);
+    public static void fill(GuiGraphics graphics, int x1, int y1, int x2, int y2, int color) {
+        graphics.m_280509_(x1, y1, x2, y2, color);
     }
 
     /**

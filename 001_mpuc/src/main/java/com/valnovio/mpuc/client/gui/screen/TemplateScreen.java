@@ -57,11 +57,11 @@ public abstract class TemplateScreen extends Screen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics matrices, int mouseX, int mouseY, float delta) {
-        super.m_88315_(matrices, mouseX, mouseY, delta);
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
+        super.m_88315_(graphics, mouseX, mouseY, delta);
         if (credits) {
             Component text = Component.m_237113_("Modpack Update Checker " + MpucApi.getInstance().getModVersion());
-            matrices.m_280653_(this.f_96547_, text, this.f_96547_.m_92895_(text.getString()) / 2 + 2, this.f_96544_ - this.f_96547_.f_92710_ - 2, 0x808080);
+            graphics.m_280653_(this.f_96547_, text, this.f_96547_.m_92895_(text.getString()) / 2 + 2, this.f_96544_ - this.f_96547_.f_92710_ - 2, 0x808080);
         }
     }
 }

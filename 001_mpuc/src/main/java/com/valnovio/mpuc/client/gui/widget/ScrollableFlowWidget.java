@@ -69,14 +69,14 @@ public class ScrollableFlowWidget extends AbstractSelectionList<ScrollableFlowWi
     }
 
     @Override
-    protected void m_239227_(GuiGraphics matrices, int mouseX, int mouseY, float delta) {
+    protected void m_239227_(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
         // Refreshed from the backing every frame, before super renders, so the single entry
         // matches children added after construction.
         f_93387_ = backing.getRequestedHeight();
-        var ctx = new Context(matrices);
+        var ctx = new Context(graphics);
         // clip the single flow entry to the visible list area
         ctx.enableScissor(m_5747_(), $getTop(), m_5747_() + m_5759_(), f_93391_);
-        super.m_239227_(matrices, mouseX, mouseY, delta);
+        super.m_239227_(graphics, mouseX, mouseY, delta);
         ctx.disableScissor();
     }
 
@@ -127,12 +127,12 @@ public class ScrollableFlowWidget extends AbstractSelectionList<ScrollableFlowWi
         private int y;
 
         @Override
-        public void m_6311_(GuiGraphics matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
+        public void m_6311_(GuiGraphics graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
             // Kept so clicks can be made relative to the entry, the same way rendering is
             // translated by x and y.
             this.x = x;
             this.y = y;
-            var ctx = new Context(matrices);
+            var ctx = new Context(graphics);
             this.widget.setHeight(entryHeight);
             this.widget.setWidth(entryWidth);
             ctx.getMatrices().m_85836_();

@@ -95,9 +95,9 @@ public class ScrollableGenericTextWidget extends AbstractSelectionList<Scrollabl
         }
 
         @Override
-        public void m_6311_(GuiGraphics drawContext, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
+        public void m_6311_(GuiGraphics graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
             // The draw x is recorded so a click can be turned into an offset within this line.
-            drawContext.m_280649_(textRenderer, this.text, textX = x, y, -1,true);
+            graphics.m_280649_(textRenderer, this.text, textX = x, y, -1,true);
         }
 
         @Override

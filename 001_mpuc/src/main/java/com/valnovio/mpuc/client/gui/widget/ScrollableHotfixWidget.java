@@ -47,15 +47,15 @@ public class ScrollableHotfixWidget extends AbstractSelectionList<ScrollableHotf
             this.text = Component.m_237113_(text);
         }
 
-        public void m_6311_(GuiGraphics drawContext, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
+        public void m_6311_(GuiGraphics graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
             if (this.selected) {
                 // A selected row gets a 1 px green border around a black fill.
-                drawContext.m_280509_(x, y, x + entryWidth, y + entryHeight, 0xFF00FF00);
-                drawContext.m_280509_(x + 1, y + 1, x + entryWidth - 1, y + entryHeight - 1, 0xFF000000);
+                graphics.m_280509_(x, y, x + entryWidth, y + entryHeight, 0xFF00FF00);
+                graphics.m_280509_(x + 1, y + 1, x + entryWidth - 1, y + entryHeight - 1, 0xFF000000);
             }
             // Text is centred in the row. With a 16 px row and a 9 px font it sits at y + 8 - 4 =
             // y + 4. It is green when selected and white otherwise.
-            drawContext.m_280653_(textRenderer, this.text, x + entryWidth / 2, y + entryHeight / 2 - textRenderer.f_92710_ / 2, !this.selected ? 0xFFFFFF : 0x00FF00);
+            graphics.m_280653_(textRenderer, this.text, x + entryWidth / 2, y + entryHeight / 2 - textRenderer.f_92710_ / 2, !this.selected ? 0xFFFFFF : 0x00FF00);
         }
 
         @Override

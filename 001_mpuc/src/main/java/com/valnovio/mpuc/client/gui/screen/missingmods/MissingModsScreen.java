@@ -179,9 +179,9 @@ public class MissingModsScreen extends TemplateScreen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics matrices, int mouseX, int mouseY, float delta) {
-        this.m_280273_(matrices);
-        super.m_88315_(matrices, mouseX, mouseY, delta);
-        matrices.m_280653_(this.f_96547_, Component.m_237115_("screen.modpack-update-checker.missing-mods.title"), this.f_96543_ / 2, 5, 0xFFFFFF);
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
+        this.m_280273_(graphics);
+        super.m_88315_(graphics, mouseX, mouseY, delta);
+        graphics.m_280653_(this.f_96547_, Component.m_237115_("screen.modpack-update-checker.missing-mods.title"), this.f_96543_ / 2, 5, 0xFFFFFF);
     }
 }
