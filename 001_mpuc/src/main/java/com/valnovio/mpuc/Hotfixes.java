@@ -152,7 +152,6 @@ public class Hotfixes {
 
     public static byte[] fetchUrlAsBytes(String url) throws IOException, InterruptedException {
         // Only spaces are encoded. Any other illegal character makes URI.create throw.
-        HttpResponse<byte[]> d = HttpClient.newHttpClient().send(HttpRequest.newBuilder().GET().uri(URI.create(url.replaceAll(" ", "%20"))).build(), HttpResponse.BodyHandlers.ofByteArray());
-        return d.body();
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder().GET().uri(URI.create(url.replaceAll(" ", "%20"))).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
     }
 }

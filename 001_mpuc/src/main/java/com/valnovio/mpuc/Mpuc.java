@@ -98,9 +98,8 @@ public class Mpuc {
             return Files.readString(Platform.getGameDir().resolve(".local").resolve(url.substring("local/".length())));
         }
         // Gives "Modpack-Update-Checker/modpackUpdateChecker/<mod version>".
-        String userAgent = "%s/%s".formatted("Modpack-Update-Checker" + "/" + "modpackUpdateChecker", MpucApi.getInstance().getModVersion());
+        String userAgent = "Modpack-Update-Checker/modpackUpdateChecker/" + MpucApi.getInstance().getModVersion();
         // The body is returned whatever the HTTP status.
-        HttpResponse<String> d = HttpClient.newHttpClient().send(HttpRequest.newBuilder().GET().header("User-Agent", userAgent).uri(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString());
-        return d.body();
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder().GET().header("User-Agent", userAgent).uri(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
 }

@@ -5,22 +5,18 @@ import com.valnovio.mpuc.client.gui.widget.flow.widgets.AbstractWidget;
 import com.valnovio.mpuc.client.gui.widget.flow.widgets.TextWidget;
 import com.valnovio.mpuc.util.ChangelogUtils;
 
-import java.util.Map;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.chat.MutableComponent;
 
 import org.jetbrains.annotations.Nullable;
 
 @FunctionalInterface
 public interface MarkdownRenderer {
     /**
-     * BASIC uses only assumedOutputWidth and ignores maxWidth and maxHeight. The cast requires
-     * fromString to return a MutableComponent.
+     * BASIC uses only assumedOutputWidth and ignores maxWidth and maxHeight.
      */
     MarkdownRenderer BASIC = (assumedOutputWidth, maxWidth, maxHeight, txt, formatting) -> {
-        var mutableComponent = (MutableComponent) ChangelogUtils.fromString(txt);
+        var mutableComponent = ChangelogUtils.fromString(txt);
         if (formatting != null) mutableComponent.m_130940_(formatting);
         return new TextWidget(Minecraft.m_91087_(), mutableComponent, assumedOutputWidth, 0, 1.0, true);
     };
@@ -35,7 +31,7 @@ public interface MarkdownRenderer {
      * "modpack-update-checker.markdown.renderer.a.b.c".
      */
     default String getBaseTranslationKey() {
-        String id = (String) ((Map.Entry) FlowMarkdownUtils.COMPILERS.entrySet().stream().filter(stringMarkdownRendererEntry -> stringMarkdownRendererEntry.getValue() == this).findFirst().orElseThrow()).getKey();
+        String id = FlowMarkdownUtils.COMPILERS.entrySet().stream().filter(entry -> entry.getValue() == this).findFirst().orElseThrow().getKey();
         StringBuilder n = new StringBuilder("modpack-update-checker.markdown.renderer.");
         for (String s : id.split(":")) {
             n.append(s.replace('/', '.'));

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 public class Tags {
     /*
@@ -67,11 +66,7 @@ public class Tags {
 
     public boolean passes(String... tags) {
         l1:
-        for (ArrayList<String> strings : tagStore.isEmpty() ? ((Supplier<ArrayList<ArrayList<String>>>) () -> {
-            var arrayLists = new ArrayList<ArrayList<String>>();
-            arrayLists.add(new ArrayList<>());
-            return arrayLists;
-        }).get() : tagStore) {
+        for (ArrayList<String> strings : tagStore.isEmpty() ? List.of(new ArrayList<String>()) : tagStore) {
             int matchCount = 0;
             for (String string : strings) {
                 for (String tag : tags) {

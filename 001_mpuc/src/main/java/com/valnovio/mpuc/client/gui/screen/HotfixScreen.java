@@ -120,9 +120,9 @@ public class HotfixScreen extends TemplateScreen {
      */
     private Component processEstimatedTime() {
         long estimatedTimeRemaining = HotfixApplier.getEstimatedTimeRemaining();
-        String seconds = String.valueOf((int)((estimatedTimeRemaining)%60));
-        String minutes = String.valueOf((int)((estimatedTimeRemaining)/60f%60f));
-        String hours = String.valueOf((int)((estimatedTimeRemaining)/60f/60f%60f));
+        String seconds = String.valueOf((int)(estimatedTimeRemaining%60));
+        String minutes = String.valueOf((int)(estimatedTimeRemaining/60f%60f));
+        String hours = String.valueOf((int)(estimatedTimeRemaining/60f/60f%60f));
         // zero-padded to two digits
         String secondsF = seconds.length() == 1 ? "0"+seconds : seconds;
         String minutesF = minutes.length() == 1 ? "0"+minutes : minutes;

@@ -52,8 +52,7 @@ public class ScrollableFlowWidget extends AbstractSelectionList<ScrollableFlowWi
 
     @Override
     public double m_93517_() {
-        double d = super.m_93517_();
-        return d;
+        return super.m_93517_();
     }
 
     @Override
@@ -84,8 +83,7 @@ public class ScrollableFlowWidget extends AbstractSelectionList<ScrollableFlowWi
         double scrollAmount = this.m_93517_();
         // One wheel notch moves half a font line. With a 9 px line that is 4.5 px. Returning true
         // always consumes the event.
-        double v = scrollAmount - amount * (double)this.f_93386_.f_91062_.f_92710_ / 2.0;
-        this.m_93410_(v);
+        this.m_93410_(scrollAmount - amount * this.f_93386_.f_91062_.f_92710_ / 2.0);
         return true;
 
 

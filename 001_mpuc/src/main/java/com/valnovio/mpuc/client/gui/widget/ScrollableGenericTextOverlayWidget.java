@@ -34,8 +34,8 @@ public class ScrollableGenericTextOverlayWidget extends ScrollableGenericTextWid
         // Scissor coordinates are in framebuffer pixels, so GUI coordinates are multiplied by the
         // GUI scale, and y is measured up from the bottom of the screen. For example, scale 2 and
         // bottom 208 on a screen 240 high give 64.
-        double d = this.f_93386_.m_91268_().m_85449_();
-        RenderSystem.enableScissor((int)((double)this.m_5747_() * d), (int)((double)(this.f_93386_.f_91080_.f_96544_ - this.$getBottom()) * d), (int)((double)this.m_5759_() * d), (int)((double)(this.$getBottom() - this.$getTop()) * d));
+        double scale = this.f_93386_.m_91268_().m_85449_();
+        RenderSystem.enableScissor((int)(this.m_5747_() * scale), (int)((this.f_93386_.f_91080_.f_96544_ - this.$getBottom()) * scale), (int)(this.m_5759_() * scale), (int)((this.$getBottom() - this.$getTop()) * scale));
         super.m_239227_(graphics, mouseX, mouseY, delta);
         RenderSystem.disableScissor();
 
