@@ -41,7 +41,7 @@ public class Hotfixes {
             return;
         }
         System.out.println("Fetching available hotfixes...");
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // State is reset before the fetch, so a failed fetch leaves every collection empty.
         currentHashes = new HashMap<>();
         hotfixesEnabled = true;
@@ -87,7 +87,7 @@ public class Hotfixes {
                 hotfixAvailable = true;
             }
         }
-        System.out.println(String.format("Found %s hotfixes in %s ms", availableHotfixes.size(), System.currentTimeMillis() - l));
+        System.out.println(String.format("Found %s hotfixes in %s ms", availableHotfixes.size(), System.currentTimeMillis() - start));
     }
 
     /**
@@ -123,8 +123,8 @@ public class Hotfixes {
         return false;
     }
 
-    private static boolean startsWithEither(String input, String... chars) {
-        for (String s : chars) {
+    private static boolean startsWithEither(String input, String... prefixes) {
+        for (String s : prefixes) {
             if (input.startsWith(s)) {
                 return true;
             }

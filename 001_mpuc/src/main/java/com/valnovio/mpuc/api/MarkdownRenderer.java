@@ -32,14 +32,14 @@ public interface MarkdownRenderer {
      */
     default String getBaseTranslationKey() {
         String id = FlowMarkdownUtils.COMPILERS.entrySet().stream().filter(entry -> entry.getValue() == this).findFirst().orElseThrow().getKey();
-        StringBuilder n = new StringBuilder("modpack-update-checker.markdown.renderer.");
+        StringBuilder key = new StringBuilder("modpack-update-checker.markdown.renderer.");
         for (String s : id.split(":")) {
-            n.append(s.replace('/', '.'));
-            n.append(".");
+            key.append(s.replace('/', '.'));
+            key.append(".");
         }
         // Removes the trailing dot left by the loop.
-        n.setLength(n.length()-1);
-        return n.toString();
+        key.setLength(key.length()-1);
+        return key.toString();
     }
 
     default String getDisplayNameTranslationKey() {

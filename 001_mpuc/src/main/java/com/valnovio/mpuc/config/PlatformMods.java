@@ -59,14 +59,14 @@ public class PlatformMods {
     }
 
     public static PlatformModList deserialize() {
-        String s;
+        String json;
         try {
-            s = Files.readString(PLATFORM_MODS_JSON);
+            json = Files.readString(PLATFORM_MODS_JSON);
         } catch (IOException e) {
             return new PlatformModList();
         }
         PlatformModList platformMods = new PlatformModList();
-        JsonObject object = MpucConfig.GSON.fromJson(s, JsonObject.class);
+        JsonObject object = MpucConfig.GSON.fromJson(json, JsonObject.class);
         platformMods.automaticDownload = false;
         if (object.getAsJsonPrimitive("schemaVersion").getAsInt() != 1) {
             throw new RuntimeException("Unsupported schema version!");
@@ -123,11 +123,11 @@ public class PlatformMods {
                         fieldValue.length() - 1);
             } else {
                 // fall back to the last path segment of the URL
-                String temp = urlString;
-                if (temp.endsWith("/")) {
-                    temp = temp.substring(0, temp.length()-1);
+                String trimmedUrl = urlString;
+                if (trimmedUrl.endsWith("/")) {
+                    trimmedUrl = trimmedUrl.substring(0, trimmedUrl.length()-1);
                 }
-                int i = temp.lastIndexOf("/");
+                int i = trimmedUrl.lastIndexOf("/");
                 if (i < 0) {
                     // this (should) **never** happen.
                     throw new RuntimeException("We tried everything we could to get the file name, and **every single one** failed.");

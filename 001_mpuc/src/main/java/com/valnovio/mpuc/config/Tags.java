@@ -15,42 +15,42 @@ public class Tags {
     private ArrayList<ArrayList<String>> tagStore = new ArrayList<>();
 
     public static Tags deserialize(JsonArray arr) {
-        ArrayList<ArrayList<String>> g = new ArrayList<>();
+        ArrayList<ArrayList<String>> combinations = new ArrayList<>();
         for (JsonElement jsonElement : arr) {
             if (jsonElement.isJsonPrimitive()) {
                 if (jsonElement.getAsJsonPrimitive().isString()) {
-                    ArrayList<String> s = new ArrayList<>();
-                    s.add(jsonElement.getAsString());
-                    g.add(s);
+                    ArrayList<String> combination = new ArrayList<>();
+                    combination.add(jsonElement.getAsString());
+                    combinations.add(combination);
                 }
                 continue;
             } else if (jsonElement.isJsonArray()) {
                 if (jsonElement.getAsJsonArray().size() < 1) {
                     continue;
                 }
-                ArrayList<String> s = new ArrayList<>();
+                ArrayList<String> combination = new ArrayList<>();
                 for (JsonElement element : jsonElement.getAsJsonArray()) {
                     if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
-                        s.add(element.getAsString());
+                        combination.add(element.getAsString());
                     }
                 }
-                g.add(s);
+                combinations.add(combination);
             }
         }
         Tags tags = new Tags();
-        tags.tagStore = g;
+        tags.tagStore = combinations;
         return tags;
     }
 
     public JsonArray serialize() {
         var array = new JsonArray();
-        for (ArrayList<String> strings : tagStore) {
-            if (strings.isEmpty()) continue;
-            if (strings.size() == 1) array.add(strings.get(0));
+        for (ArrayList<String> combination : tagStore) {
+            if (combination.isEmpty()) continue;
+            if (combination.size() == 1) array.add(combination.get(0));
             else {
-                var array1 = new JsonArray();
-                strings.forEach(array1::add);
-                array.add(array1);
+                var combinationArray = new JsonArray();
+                combination.forEach(combinationArray::add);
+                array.add(combinationArray);
             }
         }
         return array;
@@ -65,22 +65,22 @@ public class Tags {
     }
 
     public boolean passes(String... tags) {
-        l1:
-        for (ArrayList<String> strings : tagStore.isEmpty() ? List.of(new ArrayList<String>()) : tagStore) {
+        nextCombination:
+        for (ArrayList<String> combination : tagStore.isEmpty() ? List.of(new ArrayList<String>()) : tagStore) {
             int matchCount = 0;
-            for (String string : strings) {
+            for (String string : combination) {
                 for (String tag : tags) {
                     boolean matches = string.startsWith("-") ? tag.equals(string.substring(1)) : tag.equals(string);
                     if (matches) {
                         if (string.startsWith("-")) {
-                            continue l1;
+                            continue nextCombination;
                         } else {
                             matchCount++;
                         }
                     }
                 }
             }
-            if (!(matchCount < strings.stream().filter(s -> !s.startsWith("-")).count())) return true;
+            if (!(matchCount < combination.stream().filter(s -> !s.startsWith("-")).count())) return true;
         }
         return false;
     }

@@ -23,9 +23,9 @@ public class HotfixScreen extends TemplateScreen {
     private final Screen parent;
     private ScrollableHotfixWidget hotfixWidget;
     private Component downloadingText = null;
-    public HotfixScreen(Screen screen) {
+    public HotfixScreen(Screen parent) {
         super(Component.m_237119_());
-        this.parent = screen;
+        this.parent = parent;
     }
 
     @Override
@@ -49,11 +49,11 @@ public class HotfixScreen extends TemplateScreen {
      */
     private boolean applyHotfixes() {
         // Collects the file names of the selected entries, in list order.
-        ArrayList<String> apply = hotfixWidget.m_6702_().stream()
+        ArrayList<String> selectedFiles = hotfixWidget.m_6702_().stream()
                 .filter(ScrollableHotfixWidget.TextEntry::isSelected)
                 .collect(Collector.of(ArrayList::new, (list, entry) -> list.add(entry.getFileName()), (a, b) -> a));
-        if (apply.size() == 0) return true;
-        return HotfixApplier.applyHotfixes(apply, new HotfixEventHandler() {
+        if (selectedFiles.size() == 0) return true;
+        return HotfixApplier.applyHotfixes(selectedFiles, new HotfixEventHandler() {
             @Override
             public void beforeDownload(int alreadyDownloaded, int totalFileAmount, String fileName, int progressPercentage) {
                 // While set, this text takes the title's place at the top of the screen.

@@ -54,28 +54,28 @@ public class ScrollableGenericTextWidget extends AbstractSelectionList<Scrollabl
 
     // 'π' starts a URL and 'ˆ' ends it; the enclosed text becomes a clickable link
     private Component parseUrlsAlso(String text) {
-        StringBuilder b = new StringBuilder();
-        MutableComponent t = Component.m_237119_();
-        boolean veval = false;
+        StringBuilder buffer = new StringBuilder();
+        MutableComponent result = Component.m_237119_();
+        boolean inUrl = false;
         for (var c : text.toCharArray()) {
             if (c == 'π') {
-                t = t.m_7220_(Component.m_237113_(b.toString()));
-                b = new StringBuilder();
-                veval = true;
+                result = result.m_7220_(Component.m_237113_(buffer.toString()));
+                buffer = new StringBuilder();
+                inUrl = true;
             } else if (c == 'ˆ') {
-                String s = b.toString();
-                t = t.m_7220_(Component.m_237113_(s).m_130938_((style -> style.m_131162_(true).m_131140_(ChatFormatting.BLUE).m_131142_(new ClickEvent(ClickEvent.Action.OPEN_URL, s)))));
-                b = new StringBuilder();
-                veval = false;
+                String url = buffer.toString();
+                result = result.m_7220_(Component.m_237113_(url).m_130938_((style -> style.m_131162_(true).m_131140_(ChatFormatting.BLUE).m_131142_(new ClickEvent(ClickEvent.Action.OPEN_URL, url)))));
+                buffer = new StringBuilder();
+                inUrl = false;
             } else {
-                b.append(c);
+                buffer.append(c);
             }
         }
         // Text after a 'π' with no closing 'ˆ' is appended here as plain text. An 'ˆ' with no
         // preceding 'π' still turns the text before it into a link.
-        t = t.m_7220_(Component.m_237113_(b.toString()));
+        result = result.m_7220_(Component.m_237113_(buffer.toString()));
 
-        return t;
+        return result;
     }
 
     @Override

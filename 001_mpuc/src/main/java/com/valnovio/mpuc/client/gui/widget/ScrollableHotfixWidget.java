@@ -24,8 +24,8 @@ public class ScrollableHotfixWidget extends AbstractSelectionList<ScrollableHotf
         super(client, width, height, top, bottom, client.f_91062_.f_92710_ + 1 + 6);
         textRenderer = Minecraft.m_91087_().f_91062_;
         textList = new ArrayList<>();
-        for (String aValue : Hotfixes.availableHotfixes) {
-            textList.add(aValue);
+        for (String hotfix : Hotfixes.availableHotfixes) {
+            textList.add(hotfix);
         }
         for (String hotfixName : textList) {
             m_7085_(new TextEntry(hotfixName));

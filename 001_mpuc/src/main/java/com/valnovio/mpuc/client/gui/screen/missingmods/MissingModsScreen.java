@@ -41,7 +41,7 @@ public class MissingModsScreen extends TemplateScreen {
     protected void m_7856_() {
         // The scroll offset is read from the previous flowWidget before a new one replaces it. On
         // the first pass flowWidget is null, so this is 0.
-        double in = this.getScrollAmount();
+        double scrollAmount = this.getScrollAmount();
         super.m_7856_();
         this.m_142416_(flowWidget = new ScrollableFlowWidget(f_96541_, f_96543_, f_96544_, 32, f_96544_-32));
         for (PlatformMods.PlatformMod mod : platformMods) {
@@ -51,7 +51,7 @@ public class MissingModsScreen extends TemplateScreen {
         }
         // The offset is restored only after every row has been added, so it applies to the rebuilt
         // list's content.
-        flowWidget.m_93410_(in);
+        flowWidget.m_93410_(scrollAmount);
         // The three 98 px buttons start at center-149, center-47 and center+55, which leaves a 4
         // px gap between them. This label uses a translation key only when a mod with id "modmenu"
         // is loaded, and literal text otherwise.
@@ -103,29 +103,29 @@ public class MissingModsScreen extends TemplateScreen {
         private Optional<Button> clipboardButton = Optional.empty();
         /**
          * A successful direct download disables the button, shows the source, and turns
-         * pressAction into a no-op for rows built later. A failure relabels the pressed button p,
+         * pressAction into a no-op for rows built later. A failure relabels the pressed button,
          * which for auto-download is the stored row button.
          */
-        private Function<PlatformMods.PlatformMod, Button.OnPress> pressAction = s -> p -> {
-            if (s.downloadLink().direct()) {
-                boolean success = PlatformMods.downloadMod(s, PlatformMods.DownloadSource.MANUAL);
+        private Function<PlatformMods.PlatformMod, Button.OnPress> pressAction = mod -> pressed -> {
+            if (mod.downloadLink().direct()) {
+                boolean success = PlatformMods.downloadMod(mod, PlatformMods.DownloadSource.MANUAL);
                 if (success) {
                     active = false;
-                    // This reads s.fulfilledSource, so a successful download must leave it set.
-                    downloadButtonText = Component.m_237115_(s.fulfilledSource.getTranslationKey());
-                    pressAction = ss -> pp -> {};
+                    // This reads mod.fulfilledSource, so a successful download must leave it set.
+                    downloadButtonText = Component.m_237115_(mod.fulfilledSource.getTranslationKey());
+                    pressAction = otherMod -> otherButton -> {};
                     button.ifPresent(a -> {
                         a.f_93623_ = active;
                         a.m_93666_(downloadButtonText);
                     });
                 } else {
                     downloadButtonText = Component.m_237113_("Try again");
-                    p.m_93666_(downloadButtonText);
+                    pressed.m_93666_(downloadButtonText);
                 }
             } else {
                 // Links that are not direct go through a confirmation prompt instead of being
                 // downloaded.
-                ButtonUtils.confirmLink(MissingModsScreen.this, false, s.downloadLink().link());
+                ButtonUtils.confirmLink(MissingModsScreen.this, false, mod.downloadLink().link());
             }
         };
     }
@@ -146,31 +146,31 @@ public class MissingModsScreen extends TemplateScreen {
             if (a.fulfilledSource != null) c.downloadButtonText = Component.m_237115_(a.fulfilledSource.getTranslationKey());
             return c;
         });
-        var fw = new FlowWidget(this.f_96541_, f_96543_, 40, FlowWidget.Direction.HORIZONTAL);
+        var row = new FlowWidget(this.f_96541_, f_96543_, 40, FlowWidget.Direction.HORIZONTAL);
         String predicatesText = platformMod.predicates.length == 1 ? platformMod.predicates[0] : Arrays.toString(platformMod.predicates);
         // The name column is as wide as the wider of the name and predicate lines, plus 3 px.
-        var fw1 = new FlowWidget(this.f_96541_, Math.max(f_96541_.f_91062_.m_92895_(platformMod.displayName),f_96541_.f_91062_.m_92895_(predicatesText)) + 3, 40, FlowWidget.Direction.VERTICAL);
-        fw1.addChild(new TextWidget(f_96541_, Component.m_237113_(platformMod.displayName), f_96541_.f_91062_.m_92895_(platformMod.displayName), f_96541_.f_91062_.f_92710_, 1, false));
-        fw1.addChild(new TextWidget(f_96541_, Component.m_237113_(predicatesText).m_130940_(ChatFormatting.GRAY), f_96541_.f_91062_.m_92895_(predicatesText), f_96541_.f_91062_.f_92710_, 1, false));
-        fw.addChild(fw1);
+        var nameColumn = new FlowWidget(this.f_96541_, Math.max(f_96541_.f_91062_.m_92895_(platformMod.displayName),f_96541_.f_91062_.m_92895_(predicatesText)) + 3, 40, FlowWidget.Direction.VERTICAL);
+        nameColumn.addChild(new TextWidget(f_96541_, Component.m_237113_(platformMod.displayName), f_96541_.f_91062_.m_92895_(platformMod.displayName), f_96541_.f_91062_.f_92710_, 1, false));
+        nameColumn.addChild(new TextWidget(f_96541_, Component.m_237113_(predicatesText).m_130940_(ChatFormatting.GRAY), f_96541_.f_91062_.m_92895_(predicatesText), f_96541_.f_91062_.f_92710_, 1, false));
+        row.addChild(nameColumn);
         var optVersion = Platform.getModList().stream().filter(a -> a.getId().equals(platformMod.id)).map(Platform.Mod::getVersion).findFirst();
-        String mText = optVersion.isPresent() ? "You have version " + optVersion.get() : "You do not have this installed.";
+        String versionText = optVersion.isPresent() ? "You have version " + optVersion.get() : "You do not have this installed.";
         // The middle column takes what is left of the row: the screen width minus the two 100 px
         // buttons, 16 px, and the name column. For example, 427 - 200 - 16 - 80 = 131.
-        var qWidget = new FlowWidget(this.f_96541_, f_96543_ - 200 - 16 - (Math.max(f_96541_.f_91062_.m_92895_(platformMod.displayName),f_96541_.f_91062_.m_92895_(predicatesText)) + 3), 40, FlowWidget.Direction.VERTICAL);
-        qWidget.addChild(new TextWidget(f_96541_, Component.m_237113_(mText).m_130940_(ChatFormatting.GRAY), f_96541_.f_91062_.m_92895_(mText), f_96541_.f_91062_.f_92710_, 1, true));
-        fw.addChild(qWidget);
+        var versionColumn = new FlowWidget(this.f_96541_, f_96543_ - 200 - 16 - (Math.max(f_96541_.f_91062_.m_92895_(platformMod.displayName),f_96541_.f_91062_.m_92895_(predicatesText)) + 3), 40, FlowWidget.Direction.VERTICAL);
+        versionColumn.addChild(new TextWidget(f_96541_, Component.m_237113_(versionText).m_130940_(ChatFormatting.GRAY), f_96541_.f_91062_.m_92895_(versionText), f_96541_.f_91062_.f_92710_, 1, true));
+        row.addChild(versionColumn);
         Button button = createButton(0, 0, 100, 20, context.downloadButtonText, context.pressAction.apply(platformMod));
         button.f_93623_ = context.active;
         // Replaced on every rebuild, so auto-download and a successful press update the button
         // that is currently shown.
         context.button = Optional.of(button);
-        fw.addChild(WrappedElementWidget.builder(this.f_96541_).element(button).build());
+        row.addChild(WrappedElementWidget.builder(this.f_96541_).element(button).build());
         Button clipboard = createButton(0, 0, 100, 20, Component.m_237115_("chat.copy"), p -> {
             this.f_96541_.f_91068_.m_90911_(platformMod.downloadLink().link());
         });
-        fw.addChild(WrappedElementWidget.builder(this.f_96541_).element(clipboard).build());
-        return fw;
+        row.addChild(WrappedElementWidget.builder(this.f_96541_).element(clipboard).build());
+        return row;
     }
 
     public double getScrollAmount() {

@@ -32,9 +32,9 @@ public class TextWidget extends AbstractWidget {
         this.height = height;
         this.scale = scale;
         this.wrap = wrap;
-        // When wrap is false, makey hands the whole text to the language as one entry instead of
-        // splitting it by width.
-        this.orderedTexts = wrap ? client.f_91062_.m_92923_(text, width) : makey(text);
+        // When wrap is false, singleLine hands the whole text to the language as one entry
+        // instead of splitting it by width.
+        this.orderedTexts = wrap ? client.f_91062_.m_92923_(text, width) : singleLine(text);
         // The height argument is always overwritten here. It becomes scale × f_92593_ × line
         // count, passed through Mth.m_14165_.
         this.height = Mth.m_14165_(scale * client.f_91062_.f_92593_ * orderedTexts.size());
@@ -46,7 +46,7 @@ public class TextWidget extends AbstractWidget {
         }
     }
 
-    private List<FormattedCharSequence> makey(FormattedText text) {
+    private List<FormattedCharSequence> singleLine(FormattedText text) {
         ArrayList<FormattedText> texts = new ArrayList<>();
         texts.add(text);
         return Language.m_128107_().m_128112_(texts);
@@ -59,8 +59,8 @@ public class TextWidget extends AbstractWidget {
         // The scale applies only inside this push/pop. Line spacing f_92593_ is added in scaled
         // space, so the spacing scales with the text.
         context.getMatrices().m_85841_((float) scale, (float) scale, 1f);
-        for (var i : orderedTexts) {
-            context.drawTextWithShadow(client.f_91062_, i, 0, y, 0xFFFFFFFF);
+        for (var line : orderedTexts) {
+            context.drawTextWithShadow(client.f_91062_, line, 0, y, 0xFFFFFFFF);
             y+= client.f_91062_.f_92593_;
         }
         context.getMatrices().m_85849_();
@@ -77,10 +77,10 @@ public class TextWidget extends AbstractWidget {
     }
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        var textStyleAtX = getTextStyleAt(mouseX / scale, mouseY / scale);
+        var style = getTextStyleAt(mouseX / scale, mouseY / scale);
         // Nothing happens when no text is under the pointer or no screen is open.
-        if (textStyleAtX != null && client.f_91080_ != null) {
-            client.f_91080_.m_5561_(textStyleAtX);
+        if (style != null && client.f_91080_ != null) {
+            client.f_91080_.m_5561_(style);
         }
         return super.mouseClicked(mouseX, mouseY, button);
     }
@@ -89,9 +89,9 @@ public class TextWidget extends AbstractWidget {
         if (wrap) {
             // The row index is y divided by f_92593_. For example, y = 20 with 9 gives row 2. Rows
             // outside the list give null.
-            int i = (int) (y / client.f_91062_.f_92593_);
-            if (i >= 0 && i < orderedTexts.size()) {
-                FormattedCharSequence text = orderedTexts.get(i);
+            int row = (int) (y / client.f_91062_.f_92593_);
+            if (row >= 0 && row < orderedTexts.size()) {
+                FormattedCharSequence text = orderedTexts.get(row);
                 return client.f_91062_.m_92865_().m_92338_(text, Mth.m_14107_(x));
             }
         } else {

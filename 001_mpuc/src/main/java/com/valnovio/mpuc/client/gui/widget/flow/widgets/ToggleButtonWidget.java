@@ -76,7 +76,7 @@ public class ToggleButtonWidget extends AbstractWidget {
     /**
      * Does not run the callback. The knob animates toward the new state on the next renders.
      */
-    public void setClicked(boolean b) {
-       this.clicked = b;
+    public void setClicked(boolean clicked) {
+       this.clicked = clicked;
     }
 }

@@ -55,14 +55,14 @@ public class WrappedElementWidget extends AbstractWidget {
         builder.client = client;
         // builder.element is read when build() runs, not here, so element(...) may be called
         // afterwards. Calling build() without it wraps a null element.
-        builder.consumer = b -> new WrappedElementWidget(builder.client, builder.element);
+        builder.factory = b -> new WrappedElementWidget(builder.client, builder.element);
         return builder;
     }
 
     public static class Builder<T> {
         private Minecraft client;
         private GuiEventListener element;
-        private Function<Builder<T>, T> consumer;
+        private Function<Builder<T>, T> factory;
 
         private Builder () {}
 
@@ -73,7 +73,7 @@ public class WrappedElementWidget extends AbstractWidget {
 
 
         public T build() {
-            return consumer.apply(this);
+            return factory.apply(this);
         }
     }
 
