@@ -104,7 +104,7 @@ public class ScrollableFlowWidget extends AbstractSelectionList<ScrollableFlowWi
         this.m_7085_(new FlowEntry(backing));
     }
 
-    protected void m_240140_(GuiGraphics context, int y, int entryWidth, int entryHeight, int borderColor, int fillColor) {
+    protected void m_240140_(GuiGraphics graphics, int y, int entryWidth, int entryHeight, int borderColor, int fillColor) {
     }
 
 
